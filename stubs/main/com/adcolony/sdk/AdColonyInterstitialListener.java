@@ -1,0 +1,10 @@
+package com.adcolony.sdk;
+
+/**
+ * Stand-in for the AdColony SDK's interstitial listener.
+ */
+public abstract class AdColonyInterstitialListener {
+    public abstract void onRequestFilled(AdColonyInterstitial ad);
+
+    public void onClosed(AdColonyInterstitial ad) {}
+}
