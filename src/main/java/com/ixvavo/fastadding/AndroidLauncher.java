@@ -72,6 +72,13 @@ public class AndroidLauncher
                 "ADCOLONY_APP_ID",
                 "ADCOLONY_ZONE_ID"
         );
+        listenerAdColony = new AdColonyInterstitialListener() {
+            @Override
+            public void onRequestFilled(AdColonyInterstitial ad) {
+                adColonyInterstitial = ad;
+            }
+        };
+        AdColony.requestInterstitial("ADCOLONY_ZONE_ID", listenerAdColony);
 
         // requestWindowFeature must run before setContentView, which is called only at the end of
         // onCreate.
@@ -288,7 +295,7 @@ public class AndroidLauncher
 
     @Override
     public void unlockAchievement(String achievementId) {
-        Games.Achievements.unlock(gameHelper.getApiClient(), "...");
+        Games.Achievements.unlock(gameHelper.getApiClient(), achievementId);
     }
 
     @Override
@@ -301,7 +308,7 @@ public class AndroidLauncher
 
     @Override
     public void submitScore2(String leaderboardId, int score) {
-        isSignedIn();
+        submitScore(leaderboardId, score);
     }
 
     @Override
