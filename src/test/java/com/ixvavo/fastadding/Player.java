@@ -1,0 +1,146 @@
+package com.ixvavo.fastadding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.ixvavo.fastadding.renderer.GlThread;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Plays the game as a user would: Android starts AndroidLauncher, frames are drawn, and taps go
+ * to the game view.
+ */
+class Player {
+    final AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+
+    Player() {
+        GlThread.createSurface(launcher);
+        frames(2);
+    }
+
+    void frames(int count) {
+        for (int frame = 0; frame < count; frame++) {
+            GlThread.drawFrame(launcher);
+        }
+    }
+
+    /** Runs what was posted to the main thread, such as AndroidLauncher.handler's messages. */
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    View view() {
+        return ((AndroidGraphics) launcher.getGraphics()).getView();
+    }
+
+    Screen screen() {
+        return ((Game) launcher.getApplicationListener()).getScreen();
+    }
+
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Taps the current screen's button that shows the text. */
+    void tapButton(String text) {
+        Stage stage = field(screen(), "stage");
+        TextButton button = find(stage.getRoot(), text);
+        Vector2 centre = stage.stageToScreenCoordinates(
+                button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
+        tap(centre.x, centre.y);
+    }
+
+    private static TextButton find(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) {
+                return (TextButton) actor;
+            }
+            if (actor instanceof Group && find((Group) actor, text) != null) {
+                return find((Group) actor, text);
+            }
+        }
+        return null;
+    }
+
+    /** Taps to start a round and waits the half second before play begins. */
+    void startRound() throws InterruptedException {
+        tap(GlThread.WIDTH / 2, GlThread.HEIGHT / 2);
+        Thread.sleep(700);
+        frames(1);
+    }
+
+    /** The screen position of a cell's centre. */
+    static float[] cell(int x, int y, int columns, int rows) {
+        int width = (GlThread.WIDTH - SceneGame.MARGIN_LEFT - SceneGame.MARGIN_RIGHT) / columns;
+        int height = (GlThread.HEIGHT - SceneGame.MARGIN_TOP - SceneGame.MARGIN_BOTTOM) / rows;
+        return new float[] {SceneGame.MARGIN_LEFT + width * x + width / 2, SceneGame.MARGIN_TOP + height * y + height / 2};
+    }
+
+    static List<int[]> board() {
+        return field(null, SceneGame.class, "boardList");
+    }
+
+    static Integer target() {
+        return field(null, SceneGame.class, "numberToGuess");
+    }
+
+    /** Fills, one right tap at a time, every cell but one of the current round. */
+    void playRound(int columns, int rows) {
+        while (SceneGame.isGameFinished() == false) {
+            tapRightCell(columns, rows);
+        }
+        frames(1);
+    }
+
+    void tapRightCell(int columns, int rows) {
+        for (int y = 0; y < rows; y++) {
+            for (int x = 0; x < columns; x++) {
+                if (board().get(y)[x] == 0 && SceneGame.getCellAddSummary(y, x).equals(target())) {
+                    float[] centre = cell(x, y, columns, rows);
+                    tap(centre[0], centre[1]);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no cell adds up to " + target());
+    }
+
+    static <T> T field(Object object, String name) {
+        return field(object, object.getClass(), name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object object, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
