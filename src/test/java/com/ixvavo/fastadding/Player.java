@@ -14,10 +14,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixvavo.fastadding.renderer.GlThread;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -65,25 +66,35 @@ class Player {
         view().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Taps the current screen's button that shows the text. */
-    void tapButton(String text) {
+    /** Taps the text on the current screen, such as a button's. */
+    void tapText(String text) {
+        frames(1); // the screen is laid out as it is first drawn
         Stage stage = field(screen(), "stage");
-        TextButton button = find(stage.getRoot(), text);
+        Label label = labels(stage.getRoot(), new ArrayList<>()).stream()
+                .filter(found -> found.getText().toString().equals(text)).findFirst().get();
         Vector2 centre = stage.stageToScreenCoordinates(
-                button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
+                label.localToStageCoordinates(new Vector2(label.getWidth() / 2, label.getHeight() / 2)));
         tap(centre.x, centre.y);
     }
 
-    private static TextButton find(Group group, String text) {
+    /** The texts that the current screen shows. */
+    List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (Label label : labels(((Stage) field(screen(), "stage")).getRoot(), new ArrayList<>())) {
+            texts.add(label.getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<Label> labels(Group group, List<Label> labels) {
         for (Actor actor : group.getChildren()) {
-            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) {
-                return (TextButton) actor;
-            }
-            if (actor instanceof Group && find((Group) actor, text) != null) {
-                return find((Group) actor, text);
+            if (actor instanceof Label) {
+                labels.add((Label) actor);
+            } else if (actor instanceof Group) {
+                labels((Group) actor, labels);
             }
         }
-        return null;
+        return labels;
     }
 
     /** Taps to start a round and waits the half second before play begins. */
