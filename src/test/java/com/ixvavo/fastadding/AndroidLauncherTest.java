@@ -50,7 +50,7 @@ public class AndroidLauncherTest {
         FastAdding.showInterstitialAd = true;
         player.tapText("3x3");
         player.startRound();
-        player.playRound(3, 3);
+        player.playRound();
         player.idle();
         assertFalse(FastAdding.showInterstitialAd);
         assertNotSame(request, Player.field(interstitial, "request"));

@@ -104,13 +104,6 @@ class Player {
         frames(1);
     }
 
-    /** The screen position of a cell's centre. */
-    static float[] cell(int x, int y, int columns, int rows) {
-        int width = (GlThread.WIDTH - SceneGame.MARGIN_LEFT - SceneGame.MARGIN_RIGHT) / columns;
-        int height = (GlThread.HEIGHT - SceneGame.MARGIN_TOP - SceneGame.MARGIN_BOTTOM) / rows;
-        return new float[] {SceneGame.MARGIN_LEFT + width * x + width / 2, SceneGame.MARGIN_TOP + height * y + height / 2};
-    }
-
     static List<int[]> board() {
         return field(null, SceneGame.class, "boardList");
     }
@@ -119,25 +112,31 @@ class Player {
         return field(null, SceneGame.class, "numberToGuess");
     }
 
-    /** Fills, one right tap at a time, every cell but one of the current round. */
-    void playRound(int columns, int rows) {
-        while (SceneGame.isGameFinished() == false) {
-            tapRightCell(columns, rows);
-        }
-        frames(1);
-    }
-
-    void tapRightCell(int columns, int rows) {
-        for (int y = 0; y < rows; y++) {
-            for (int x = 0; x < columns; x++) {
-                if (board().get(y)[x] == 0 && SceneGame.getCellAddSummary(y, x).equals(target())) {
-                    float[] centre = cell(x, y, columns, rows);
-                    tap(centre[0], centre[1]);
-                    return;
+    /** An empty cell {x, y} whose neighbours add up to the target, or one whose do not. */
+    static int[] emptyCell(boolean addsUp) {
+        for (int y = 0; y < board().size(); y++) {
+            for (int x = 0; x < board().get(y).length; x++) {
+                if (board().get(y)[x] == 0 && SceneGame.getCellAddSummary(y, x).equals(target()) == addsUp) {
+                    return new int[] {x, y};
                 }
             }
         }
-        throw new AssertionError("no cell adds up to " + target());
+        throw new AssertionError("no such cell");
+    }
+
+    /** Taps the centre of a cell {x, y}. */
+    void tapCell(int[] cell) {
+        int width = (GlThread.WIDTH - SceneGame.MARGIN_LEFT - SceneGame.MARGIN_RIGHT) / board().get(0).length;
+        int height = (GlThread.HEIGHT - SceneGame.MARGIN_TOP - SceneGame.MARGIN_BOTTOM) / board().size();
+        tap(SceneGame.MARGIN_LEFT + width * cell[0] + width / 2, SceneGame.MARGIN_TOP + height * cell[1] + height / 2);
+    }
+
+    /** Fills, one right tap at a time, every cell but one of the current round. */
+    void playRound() {
+        while (SceneGame.isGameFinished() == false) {
+            tapCell(emptyCell(true));
+        }
+        frames(1);
     }
 
     static <T> T field(Object object, String name) {

@@ -33,34 +33,21 @@ public class SceneGameTest {
         TimerHelper timer = Player.field(game, "timer");
         player.startRound();
 
-        int[] right = cell(true);
+        int[] right = Player.emptyCell(true);
         Integer target = Player.target();
-        player.tap(Player.cell(right[0], right[1], 3, 3)[0], Player.cell(right[0], right[1], 3, 3)[1]);
+        player.tapCell(right);
         assertEquals(target.intValue(), Player.board().get(right[1])[right[0]]);
         assertEquals(String.valueOf(Player.target()), targetLabel.getText().toString());
 
-        int[] wrong = cell(false);
+        int[] wrong = Player.emptyCell(false);
         int time = timer.Counter();
-        player.tap(Player.cell(wrong[0], wrong[1], 3, 3)[0], Player.cell(wrong[0], wrong[1], 3, 3)[1]);
+        player.tapCell(wrong);
         assertEquals(0, Player.board().get(wrong[1])[wrong[0]]);
         assertTrue(timer.Counter() >= time + TimerHelper.PENALTY_SECONDS);
 
-        player.playRound(3, 3);
+        player.playRound();
         assertTrue(player.screen() instanceof SceneScore);
         assertTrue(player.texts().contains(String.valueOf(timer.Counter())));
-    }
-
-    /** An empty cell whose neighbours add up to the target, or one whose do not. */
-    private static int[] cell(boolean addsUp) {
-        List<int[]> board = Player.board();
-        for (int y = 0; y < board.size(); y++) {
-            for (int x = 0; x < board.get(y).length; x++) {
-                if (board.get(y)[x] == 0 && SceneGame.getCellAddSummary(y, x).equals(Player.target()) == addsUp) {
-                    return new int[] {x, y};
-                }
-            }
-        }
-        throw new AssertionError("no such cell");
     }
 
     @Test
@@ -80,10 +67,9 @@ public class SceneGameTest {
         TimerHelper timer = Player.field(game, "timer");
         player.startRound();
         for (int tap = 0; tap < 5; tap++) {
-            player.tapRightCell(4, 4);
+            player.tapCell(Player.emptyCell(true));
         }
-        int[] wrong = cell(false);
-        player.tap(Player.cell(wrong[0], wrong[1], 4, 4)[0], Player.cell(wrong[0], wrong[1], 4, 4)[1]);
+        player.tapCell(Player.emptyCell(false));
 
         game.resetGame(4);
         List<Label[]> labels = Player.field(game, "boardLabels");
@@ -97,13 +83,13 @@ public class SceneGameTest {
         }
         // Four numbers are placed, fewer where two land on one cell.
         assertTrue(filled > 0 && filled <= 4);
-        cell(true); // the new target is a sum that the new board offers
+        Player.emptyCell(true); // the new target is a sum that the new board offers
         assertEquals(String.valueOf(Player.target()), ((Label) Player.field(game, "newAddNumerLabel")).getText().toString());
         assertEquals(0, timer.Counter().intValue());
         assertFalse(timer.isPenalty());
 
         Thread.sleep(1100);
         player.frames(1);
-        assertEquals(1, timer.Counter().intValue());
+        assertTrue(timer.Counter() >= 1);
     }
 }

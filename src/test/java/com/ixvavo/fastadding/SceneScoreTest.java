@@ -23,7 +23,7 @@ public class SceneScoreTest {
         if (withPenalty) {
             timer.addPenalty();
         }
-        player.playRound(3, 3);
+        player.playRound();
         return timer.Counter();
     }
 
