@@ -125,9 +125,7 @@ public class AndroidLauncher
         View gameView = initializeForView(new FastAdding(this, this), configuration);
 
         RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // This margin is in pixels while AdSize.BANNER is in dp, so the strip left free and the
-        // banner height differ on most screen densities.
-        viewParams.setMargins(0,0,0,180); // Leave space at the bottom for the banner.
+        viewParams.setMargins(0,0,0,AdSize.BANNER.getHeightInPixels(this)); // Leave space at the bottom for the banner.
         layout.addView(gameView, viewParams);
 
         publisherAdViewBanner = new PublisherAdView(this);

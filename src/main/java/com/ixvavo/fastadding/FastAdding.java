@@ -41,9 +41,11 @@ public class FastAdding extends Game {
     public static Label.LabelStyle label1StyleTop1;
     public static Label.LabelStyle label2Style;
     public static BitmapFont fontBoardTop1;
-    public static Boolean showInterstitialAd = false;
+    public static volatile Boolean showInterstitialAd = false;
 
     public static Boolean toggleAdMobChartboost = true;
+
+    private Timer timer;
 
     /**
      * These are static fields, so a later instance replaces the bridges for every screen.
@@ -150,7 +152,7 @@ public class FastAdding extends Game {
                 showInterstitialAd = true;
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first flag is set after 480000 ms (8 minutes), then every 600000 ms, on the Timer's
         // own thread rather than the render thread.
         timer.scheduleAtFixedRate(task, timerAds-120000, timerAds);
@@ -190,5 +192,7 @@ public class FastAdding extends Game {
     }
     
     @Override
-    public void dispose() {}
+    public void dispose() {
+        timer.cancel();
+    }
 }

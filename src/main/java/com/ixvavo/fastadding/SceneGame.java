@@ -48,7 +48,7 @@ public class SceneGame implements Screen{
     private static Boolean hasBeenTouched = false;
     private Integer touchedX;
     private Integer touchedY;
-    private Boolean userTapScreen = false;
+    private volatile Boolean userTapScreen = false;
     List<Label[]> boardLabels = new ArrayList<>();
     private Game                game;
     private Stage               stage;
@@ -472,12 +472,14 @@ public class SceneGame implements Screen{
 
             if (Gdx.input.justTouched()) {
                 Timer t = new Timer();
-                // The flag is set from java.util.Timer's own thread 500 ms after the tap. Until
-                // then each frame only draws the tap sprite and returns.
+                // The flag is set from java.util.Timer's own thread 500 ms after the tap, and the
+                // timer then ends its thread. Until then each frame only draws the tap sprite and
+                // returns.
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         userTapScreen = true;
+                        t.cancel();
                     }
                 }, 500);
             }
