@@ -12,7 +12,7 @@ public class AdColony {
     }
 
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {
-        listener.onRequestFilled(new AdColonyInterstitial(listener));
+        listener.onRequestFilled(new AdColonyInterstitial());
         return true;
     }
 }

@@ -1,16 +1,10 @@
 package com.adcolony.sdk;
 
 /**
- * Stand-in for an AdColony interstitial: showing it uses it up (it is expired afterwards) and
- * tells its listener that it was closed.
+ * Stand-in for an AdColony interstitial: showing it uses it up (it is expired afterwards).
  */
 public class AdColonyInterstitial {
-    private final AdColonyInterstitialListener listener;
     private boolean expired;
-
-    AdColonyInterstitial(AdColonyInterstitialListener listener) {
-        this.listener = listener;
-    }
 
     public boolean isExpired() {
         return expired;
@@ -21,7 +15,6 @@ public class AdColonyInterstitial {
             return false;
         }
         expired = true;
-        listener.onClosed(this);
         return true;
     }
 }
