@@ -51,8 +51,8 @@ public class FastAdding extends Game {
      * These are static fields, so a later instance replaces the bridges for every screen.
      */
     public FastAdding(AdHandler handler, PlayServices playServices) {
-        this.handler = handler;
-        this.playServices = playServices;
+        FastAdding.handler = handler;
+        FastAdding.playServices = playServices;
     }
 
     @Override

@@ -67,9 +67,9 @@ public class SceneGame implements Screen{
     public SceneGame(Game game, Integer x_pieces, Integer y_pieces, Integer difficulty)
     {
         this.game = game;
-        this.X_PIECES = x_pieces;
-        this.Y_PIECES = y_pieces;
-        this.gameDifficulty = difficulty;
+        X_PIECES = x_pieces;
+        Y_PIECES = y_pieces;
+        gameDifficulty = difficulty;
 
         stage  = new Stage(new ScreenViewport());
 
@@ -83,7 +83,7 @@ public class SceneGame implements Screen{
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // The font is one third of a column width in pixels, using integer division: 720 px across
         // 6 columns gives 120 px cells and a 40 px font.
-        parameter.size = (int) ((Gdx.graphics.getWidth()-MARGIN_LEFT-MARGIN_RIGHT)/ X_PIECES/3);
+        parameter.size = (Gdx.graphics.getWidth()-MARGIN_LEFT-MARGIN_RIGHT)/ X_PIECES/3;
         parameter.borderWidth = 0;
         parameter.color = Color.WHITE;
         parameter.shadowOffsetX = 0;
@@ -240,8 +240,8 @@ public class SceneGame implements Screen{
         // can repeat, in which case the later value overwrites the earlier one and fewer cells end
         // up filled.
         for (int itemY = 0; itemY < (((X_PIECES*Y_PIECES)/X_PIECES)); itemY++) {
-            tmpXRandom = randomNumberGen.nextInt(X_PIECES - 0) + 0;
-            tmpYRandom = randomNumberGen.nextInt(Y_PIECES - 0) + 0;
+            tmpXRandom = randomNumberGen.nextInt(X_PIECES);
+            tmpYRandom = randomNumberGen.nextInt(Y_PIECES);
             // Values range from 1 to difficulty, so difficulty must be at least 1.
             NumRandom = randomNumberGen.nextInt(difficulty ) + 1;
             boardList.get(tmpYRandom)[tmpXRandom] = NumRandom;
