@@ -287,8 +287,7 @@ public class AndroidLauncher
 
     @Override
     public void rateGame() {
-        String str = "https://play.google.com/store/apps/details?id=com.ixvavo.fastadding";
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ixvavo.fastadding")));
     }
 
     @Override

@@ -126,9 +126,6 @@ public class FastAdding extends Game {
         font2 = freeTypeFontGeneratorAmble.generateFont(freeTypeFontParameterAmble);
         freeTypeFontGeneratorAmble.dispose(); // Free the generator's native resources.
 
-        Label.LabelStyle style = new Label.LabelStyle();
-        style.font = font1;
-
         // Then we just create bitmap font.
         label1Style = new Label.LabelStyle();
         BitmapFont amble = new BitmapFont(Gdx.files.internal("bitmapfont/Amble-Regular-26.fnt"));
@@ -137,7 +134,6 @@ public class FastAdding extends Game {
 
         label2Style = new Label.LabelStyle();
         label2Style.font = font1;
-        style.font = font2;
 
         label1StyleTop1 = new Label.LabelStyle();
         label1StyleTop1.font = font2;
