@@ -57,7 +57,7 @@ public class SceneGame implements Screen{
     private BitmapFont fontBoard;
 
     private Label timerLabel;
-    private Label newAddNumerLabel;
+    private Label newAddNumberLabel;
 
     private ShapeRenderer       board;
     private ShapeRenderer touchedCell;
@@ -104,12 +104,12 @@ public class SceneGame implements Screen{
         stage.addActor(timerLabel);
 
 
-        newAddNumerLabel  = new Label("", FastAdding.label1StyleTop1);
+        newAddNumberLabel  = new Label("", FastAdding.label1StyleTop1);
 
-        newAddNumerLabel.setColor(new Color(1f/255f,255f/255f,255f/255f,255f/255f));
-        newAddNumerLabel.setAlignment(Align.right);
-        newAddNumerLabel.setPosition(Gdx.graphics.getWidth()-20,  Gdx.graphics.getHeight()-70);
-        stage.addActor(newAddNumerLabel);
+        newAddNumberLabel.setColor(new Color(1f/255f,255f/255f,255f/255f,255f/255f));
+        newAddNumberLabel.setAlignment(Align.right);
+        newAddNumberLabel.setPosition(Gdx.graphics.getWidth()-20,  Gdx.graphics.getHeight()-70);
+        stage.addActor(newAddNumberLabel);
 
 
         // setup label list for each node. Each node is a label.
@@ -253,7 +253,7 @@ public class SceneGame implements Screen{
     {
 
         numberToGuess = calculateAvailableCellAdd();
-        newAddNumerLabel.setText(String.valueOf(numberToGuess));
+        newAddNumberLabel.setText(String.valueOf(numberToGuess));
 
     }
 
@@ -664,7 +664,7 @@ public class SceneGame implements Screen{
                         // The new target is picked after the cell is filled, so it reflects the
                         // updated board.
                         numberToGuess = calculateAvailableCellAdd();
-                        newAddNumerLabel.setText(String.valueOf(numberToGuess));
+                        newAddNumberLabel.setText(String.valueOf(numberToGuess));
                     } else
                     {
                         timer.addPenalty();

@@ -29,7 +29,7 @@ public class SceneGameTest {
     public void playARound() throws InterruptedException {
         player.tapText("3x3");
         SceneGame game = (SceneGame) player.screen();
-        Label targetLabel = Player.field(game, "newAddNumerLabel");
+        Label targetLabel = Player.field(game, "newAddNumberLabel");
         TimerHelper timer = Player.field(game, "timer");
         player.startRound();
 
@@ -84,7 +84,7 @@ public class SceneGameTest {
         // Four numbers are placed, fewer where two land on one cell.
         assertTrue(filled > 0 && filled <= 4);
         Player.emptyCell(true); // the new target is a sum that the new board offers
-        assertEquals(String.valueOf(Player.target()), ((Label) Player.field(game, "newAddNumerLabel")).getText().toString());
+        assertEquals(String.valueOf(Player.target()), ((Label) Player.field(game, "newAddNumberLabel")).getText().toString());
         assertEquals(0, timer.Counter().intValue());
         assertFalse(timer.isPenalty());
 
